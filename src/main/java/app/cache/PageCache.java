@@ -1,0 +1,44 @@
+package app.cache;
+
+import f.a.e.a.o;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class PageCache {
+   public static final PageCache Companion = null;
+   /**
+    * Created on the first getInstance() call, under a lock, so concurrent callers all get the same
+    * single instance.
+    */
+   private static final Lazy lazyInstance;
+   private o messageChannel;
+
+   /**
+    * Used only by CacheInit; the marker argument is ignored.
+    */
+   public PageCache(DefaultConstructorMarker marker) {
+      this();
+   }
+
+   public static final Lazy getLazy() {
+      return lazyInstance;
+   }
+
+   public static final PageCache getInstance() {
+      return (PageCache)getLazy().getValue();
+   }
+
+   public final void setMessageChannel(o messageChannel) {
+      this.messageChannel = messageChannel;
+   }
+
+   private PageCache() {
+   }
+
+   static {
+      lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CacheInit.INSTANCE);
+   }
+}

@@ -1,0 +1,29 @@
+package app.nfc.pigeon;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.util.HashMap;
+
+public final class DisposeMessageHandler implements BasicMessageChannel.MessageHandler {
+   public final NfcHostApi host;
+
+   public DisposeMessageHandler(NfcHostApi host) {
+      this.host = host;
+   }
+
+   @Override
+   public final void onMessage(Object message, final BasicMessageChannel.Reply reply) {
+      NfcHostApi api = this.host;
+      final HashMap resultMap = new HashMap();
+
+      try {
+         // Messages on the onDispose channel are served by readTag; the reply comes later through
+         // DisposeResultReply.
+         api.readTag(new DisposeResultReply(resultMap, reply));
+      } catch (Error | RuntimeException e) {
+         resultMap.put("error", ErrorWrapper.wrap(e));
+         reply.reply(resultMap);
+      }
+
+   }
+}

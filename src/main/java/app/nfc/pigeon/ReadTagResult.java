@@ -1,0 +1,42 @@
+package app.nfc.pigeon;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ReadTagResult {
+   private byte[] data;
+   private TagCode stateCode;
+
+   static ReadTagResult fromMap(Map map) {
+      ReadTagResult result = new ReadTagResult();
+      Object value = map.get("stateCode");
+      TagCode stateCode;
+      if (value == null) {
+         stateCode = null;
+      } else {
+         // Decodes by position while toMap writes TagCode.code, so a round trip needs the two to
+         // agree. A missing code stays null.
+         stateCode = TagCode.copyValues()[(Integer)value];
+      }
+
+      result.stateCode = stateCode;
+      // The byte[] comes from the standard codec; a missing entry stays null.
+      result.data = (byte[])map.get("data");
+      return result;
+   }
+
+   Map toMap() {
+      HashMap map = new HashMap();
+      Object none = null;
+      TagCode stateCode = this.stateCode;
+      Object code = none;
+      if (stateCode != null) {
+         int value = stateCode.code;
+         code = value;
+      }
+
+      map.put("stateCode", code);
+      map.put("data", this.data);
+      return map;
+   }
+}

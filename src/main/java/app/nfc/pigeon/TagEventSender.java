@@ -1,0 +1,23 @@
+package app.nfc.pigeon;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class TagEventSender {
+   private final BinaryMessenger channel;
+
+   public TagEventSender(BinaryMessenger channel) {
+      this.channel = channel;
+   }
+
+   /**
+    * A new channel object is created per send. The name and TagMessageCodec must match the Dart
+    * side, and the status goes as a one-element list.
+    */
+   public void sendTagEvent(TransmissionStatus status, TagEventCallback callback) {
+      (new BasicMessageChannel(this.channel, "dev.flutter.pigeon.FlutterEverything.onCommunicationNFCTagListener", TagMessageCodec.INSTANCE)).send(new ArrayList(Arrays.asList(new TransmissionStatus[]{status})), new ReplyAdapter(callback));
+   }
+}
