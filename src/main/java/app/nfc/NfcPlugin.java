@@ -12,7 +12,9 @@ import android.util.Log;
 
 import app.nfc.pigeon.HostApiSetup;
 import app.nfc.pigeon.NfcHostApi;
+import app.nfc.pigeon.ReadTagResult;
 import app.nfc.pigeon.Reply;
+import app.nfc.pigeon.TagCode;
 import app.nfc.pigeon.TagEventCallback;
 import app.nfc.pigeon.TagEventSender;
 import app.nfc.pigeon.TagStatus;
@@ -147,7 +149,7 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
                            // Each pass writes one NDEF message that holds a single record with the
                            // pack as payload, replacing the tag's previous message.
                            ndef.writeNdefMessage(new NdefMessage(new NdefRecord((short)4, recordType, null, pack)));
-                           g.o.a.k(packList);
+                           kotlin.collections.CollectionsKt.removeFirst(packList);
                            Log.i("YlNfcPlugin", "onWriteData2Tag: NFC写入成功");
                         } else {
                            Log.e("YlNfcPlugin", "onWriteData2Tag: NFC写入失败-->未连接");
@@ -253,6 +255,7 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
 
    @Override
    public void init(final Reply reply) {
+      reply.onResult(new TagStatus());
    }
 
    @Override
@@ -264,7 +267,7 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
 
    @Override
    public Long addNumbers(Long a, Long b) {
-      return 0L;
+      return a + b;
    }
 
    @Override
@@ -315,10 +318,63 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
 
    @Override
    public void readTag(Reply reply) {
+      // Serves onDispose: ends a reader mode that scanTag or writeTag left on.
+      NfcAdapter adapter = this.nfcAdapter;
+      if (adapter != null) {
+         adapter.disableReaderMode(this.activity);
+      }
+
+      reply.onResult(new TagStatus());
    }
 
    @Override
-   public void scanTag(Reply reply) {
+   public void scanTag(final Reply reply) {
+      NfcAdapter adapter = this.nfcAdapter;
+      // As with writeTag, without an adapter no tag is discovered and reply is never answered.
+      if (adapter != null) {
+         adapter.enableReaderMode(this.activity, new NfcAdapter.ReaderCallback() {
+            @Override
+            public final void onTagDiscovered(Tag tag) {
+               readFromTag(NfcPlugin.this, reply, tag);
+            }
+         }, 1, new Bundle());
+      }
+
+   }
+
+   // Answers with the first record's payload of the tag's NDEF message, or with failure where the
+   // tag has no NDEF or no message or the read throws; then reader mode ends.
+   public static void readFromTag(NfcPlugin plugin, Reply reply, Tag tag) {
+      ReadTagResult result = new ReadTagResult();
+      result.setStateCode(TagCode.failure);
+      Ndef ndef = Ndef.get(tag);
+      if (ndef != null) {
+         try {
+            ndef.connect();
+            NdefMessage message = ndef.getNdefMessage();
+            if (message != null) {
+               result.setData(message.getRecords()[0].getPayload());
+               result.setStateCode(TagCode.successful);
+            }
+         } catch (Exception e) {
+            Log.e("YlNfcPlugin", "onReadDataFromNFCTag: 读取失败", e);
+         }
+
+         try {
+            if (ndef.isConnected()) {
+               ndef.close();
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+      NfcAdapter adapter = plugin.nfcAdapter;
+      if (adapter != null) {
+         adapter.disableReaderMode(plugin.activity);
+      }
+
+      reply.onResult(result);
    }
 
    // Rethrows a checked exception without declaring it.

@@ -25,6 +25,14 @@ public class ReadTagResult {
       return result;
    }
 
+   public void setData(byte[] data) {
+      this.data = data;
+   }
+
+   public void setStateCode(TagCode stateCode) {
+      this.stateCode = stateCode;
+   }
+
    Map toMap() {
       HashMap map = new HashMap();
       Object none = null;

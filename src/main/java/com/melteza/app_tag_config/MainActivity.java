@@ -9,18 +9,18 @@ import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
 import android.util.Log;
 
-import g.c_2;
+import kotlin.Lazy;
 
 import io.flutter.embedding.android.k;
 
 public final class MainActivity extends k {
 
     // Lazily resolves the device's default NFC adapter (null when the device has none)
-    private final c_2 nfcAdapter = g.a.c(new NfcAdapterProvider(this));
+    private final Lazy nfcAdapter = kotlin.LazyKt.lazy(new NfcAdapterProvider(this));
 
     @Override
     public void onNewIntent(Intent intent) {
-        g.r.c.k.d(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         Log.i("Tester", "onNewIntent: 接收");
     }
@@ -46,7 +46,7 @@ public final class MainActivity extends k {
         try {
             Intent intent = new Intent(this, (Class<?>) getClass()).addFlags(536870912);
             PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
-            g.r.c.k.c(activity, "getActivity(this, 0, intent, 0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "getActivity(this, 0, intent, 0)");
             // All three technologies share one inner list, so a tag matches only if it supports
             // every one of them.
             String[][] strArr = {new String[]{Ndef.class.getName(), NfcA.class.getName(), IsoDep.class.getName()}};

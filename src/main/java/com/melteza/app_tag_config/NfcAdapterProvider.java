@@ -2,9 +2,10 @@ package com.melteza.app_tag_config;
 
 import android.nfc.NfcAdapter;
 
-import g.r.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class NfcAdapterProvider extends l implements g.r.b.a {
+final class NfcAdapterProvider extends Lambda implements Function0 {
     final MainActivity activity;
 
     NfcAdapterProvider(MainActivity mainActivity) {

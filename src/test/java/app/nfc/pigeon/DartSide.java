@@ -1,0 +1,56 @@
+package app.nfc.pigeon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+
+import com.melteza.app_tag_config.MainActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the app's Dart side for the example and the tests: starts MainActivity as Flutter does,
+ * sends on the host channels, keeps every event, and taps tags on the device's NFC adapter.
+ */
+public final class DartSide {
+   public final ActivityController<MainActivity> controller;
+   public final FlutterEngine engine;
+   public final NfcAdapter adapter;
+   /** Each event's TransmissionStatus, as its map. */
+   public final List<Map> events = new ArrayList<>();
+
+   public DartSide(boolean nfc) {
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, nfc);
+      this.controller = Robolectric.buildActivity(MainActivity.class).setup();
+      this.engine = this.controller.get().getFlutterEngine();
+      this.adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+      new BasicMessageChannel(this.engine, "dev.flutter.pigeon.FlutterEverything.onCommunicationNFCTagListener", TagMessageCodec.INSTANCE)
+            .setMessageHandler((message, reply) -> {
+               this.events.add(((TransmissionStatus)((List)message).get(0)).toMap());
+               reply.reply(null);
+            });
+   }
+
+   /** Sends on a host channel; the list gets the reply map when the host answers. */
+   public List<Map> send(String channel, Object message) {
+      List<Map> answers = new ArrayList<>();
+      new BasicMessageChannel(this.engine, "dev.flutter.pigeon.HostEverything." + channel, NfcMessageCodec.INSTANCE)
+            .send(message, reply -> answers.add((Map)reply));
+      return answers;
+   }
+
+   public void tap(Tag tag) {
+      shadowOf(this.adapter).dispatchTagDiscovered(tag);
+   }
+}
