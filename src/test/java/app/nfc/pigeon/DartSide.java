@@ -29,6 +29,8 @@ public final class DartSide {
    public final NfcAdapter adapter;
    /** Each event's TransmissionStatus, as its map. */
    public final List<Map> events = new ArrayList<>();
+   /** Runs after each event is kept, before Dart answers it. */
+   public Runnable onEvent = () -> { };
 
    public DartSide(boolean nfc) {
       shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, nfc);
@@ -38,6 +40,7 @@ public final class DartSide {
       new BasicMessageChannel(this.engine, "dev.flutter.pigeon.FlutterEverything.onCommunicationNFCTagListener", TagMessageCodec.INSTANCE)
             .setMessageHandler((message, reply) -> {
                this.events.add(((TransmissionStatus)((List)message).get(0)).toMap());
+               this.onEvent.run();
                reply.reply(null);
             });
    }
@@ -48,6 +51,12 @@ public final class DartSide {
       new BasicMessageChannel(this.engine, "dev.flutter.pigeon.HostEverything." + channel, NfcMessageCodec.INSTANCE)
             .send(message, reply -> answers.add((Map)reply));
       return answers;
+   }
+
+   /** An event as its state, with the pack counts where it has them, such as "transmitting 1/3". */
+   public static String describe(Map event) {
+      return TransmissionState.copyValues()[(Integer)event.get("state")]
+            + (event.get("packAllNum") == null ? "" : " " + event.get("packTargetNum") + "/" + event.get("packAllNum"));
    }
 
    public void tap(Tag tag) {

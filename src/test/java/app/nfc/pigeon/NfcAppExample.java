@@ -25,15 +25,12 @@ public class NfcAppExample {
 
    private void call(String channel, Object message, NdefTagDevice tapped) {
       List<Map> answers = this.dart.send(channel, message);
+      printEvents();
       if (tapped != null) {
          System.out.println("tap the tag");
          this.dart.tap(tapped.tag);
+         printEvents();
       }
-      for (Map event : this.dart.events) {
-         System.out.println("  event: " + TransmissionState.copyValues()[(Integer)event.get("state")]
-               + (event.get("packAllNum") == null ? "" : " " + event.get("packTargetNum") + "/" + event.get("packAllNum")));
-      }
-      this.dart.events.clear();
       Object result = answers.isEmpty() ? "(no answer yet)" : answers.get(0).get("result");
       if (result instanceof ReadTagResult) {
          Map map = ((ReadTagResult)result).toMap();
@@ -42,6 +39,13 @@ public class NfcAppExample {
          result = "TagStatus " + ((TagStatus)result).toMap();
       }
       System.out.println(channel + " -> " + result);
+   }
+
+   private void printEvents() {
+      for (Map event : this.dart.events) {
+         System.out.println("  event: " + DartSide.describe(event));
+      }
+      this.dart.events.clear();
    }
 
    @Test

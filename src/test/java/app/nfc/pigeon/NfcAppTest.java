@@ -59,11 +59,7 @@ public class NfcAppTest {
    private static String events(DartSide dart) {
       StringBuilder text = new StringBuilder();
       for (Map event : dart.events) {
-         text.append(TransmissionState.copyValues()[(Integer)event.get("state")]);
-         if (event.get("packAllNum") != null) {
-            text.append(' ').append(event.get("packTargetNum")).append('/').append(event.get("packAllNum"));
-         }
-         text.append(';');
+         text.append(DartSide.describe(event)).append(';');
       }
       return text.toString();
    }
@@ -215,14 +211,11 @@ public class NfcAppTest {
    public void suspendDuringAWriteStopsItAfterThePass() {
       DartSide dart = new DartSide(true);
       // Dart answers the first progress event with a suspend.
-      new io.flutter.plugin.common.BasicMessageChannel(dart.engine, "dev.flutter.pigeon.FlutterEverything.onCommunicationNFCTagListener", TagMessageCodec.INSTANCE)
-            .setMessageHandler((message, reply) -> {
-               dart.events.add(((TransmissionStatus)((List)message).get(0)).toMap());
-               if (dart.events.size() == 2) {
-                  dart.send("onSuspendNFCTagCommunication", null);
-               }
-               reply.reply(null);
-            });
+      dart.onEvent = () -> {
+         if (dart.events.size() == 2) {
+            dart.send("onSuspendNFCTagCommunication", null);
+         }
+      };
       NdefTagDevice device = new NdefTagDevice(true, null);
       write(dart, bean("a", "b", "c"), device);
       assertEquals("unknown;transmitting 1/3;failure;", events(dart));
