@@ -11,6 +11,7 @@ import com.melteza.app_tag_config.MainActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,18 @@ public final class DartSide {
       new BasicMessageChannel(this.engine, "dev.flutter.pigeon.HostEverything." + channel, NfcMessageCodec.INSTANCE)
             .send(message, reply -> answers.add((Map)reply));
       return answers;
+   }
+
+   /** A bean with record type "pack" and each pack's text as bytes. */
+   public static WriteNfcTagBean bean(String... packs) {
+      WriteNfcTagBean bean = new WriteNfcTagBean();
+      bean.setRecordType("pack".getBytes(StandardCharsets.UTF_8));
+      List list = new ArrayList();
+      for (String pack : packs) {
+         list.add(pack.getBytes(StandardCharsets.UTF_8));
+      }
+      bean.setPackList(list);
+      return bean;
    }
 
    /** An event as its state, with the pack counts where it has them, such as "transmitting 1/3". */

@@ -51,13 +51,7 @@ public class NfcAppExample {
    @Test
    public void run() {
       this.dart = new DartSide(true);
-      List packs = new ArrayList();
-      for (String pack : System.getProperty("packs", "pack-1,pack-2,pack-3").split(",")) {
-         packs.add(pack.getBytes(StandardCharsets.UTF_8));
-      }
-      WriteNfcTagBean bean = new WriteNfcTagBean();
-      bean.setRecordType("pack".getBytes(StandardCharsets.UTF_8));
-      bean.setPackList(packs);
+      WriteNfcTagBean bean = DartSide.bean(System.getProperty("packs", "pack-1,pack-2,pack-3").split(","));
       NdefTagDevice tag = new NdefTagDevice(true, null);
 
       call("onTest", new ArrayList(Arrays.asList(2, 40)), null);

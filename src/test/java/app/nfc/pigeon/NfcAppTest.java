@@ -39,17 +39,6 @@ public class NfcAppTest {
    private static final String[] HOST_CHANNELS = {"onTest", "onInit", "onDispose", "onFindNFCTag",
          "onReadDataFromNFCTag", "onWriteDataFromNFCTag", "onSuspendNFCTagCommunication"};
 
-   private static WriteNfcTagBean bean(String... packs) {
-      WriteNfcTagBean bean = new WriteNfcTagBean();
-      bean.setRecordType("pack".getBytes(StandardCharsets.UTF_8));
-      List list = new ArrayList();
-      for (String pack : packs) {
-         list.add(pack.getBytes(StandardCharsets.UTF_8));
-      }
-      bean.setPackList(list);
-      return bean;
-   }
-
    private static List<Map> write(DartSide dart, WriteNfcTagBean bean, NdefTagDevice device) {
       List<Map> answers = dart.send("onWriteDataFromNFCTag", new ArrayList(Arrays.asList(bean)));
       dart.tap(device.tag);
@@ -155,7 +144,7 @@ public class NfcAppTest {
    public void writeSendsEachPackInOrderWithAnEventPerPass() {
       DartSide dart = new DartSide(true);
       NdefTagDevice device = new NdefTagDevice(true, null);
-      List<Map> answers = dart.send("onWriteDataFromNFCTag", new ArrayList(Arrays.asList(bean("a", "b", "c"))));
+      List<Map> answers = dart.send("onWriteDataFromNFCTag", new ArrayList(Arrays.asList(DartSide.bean("a", "b", "c"))));
       assertEquals("unknown;", events(dart));
       assertTrue(shadowOf(dart.adapter).isInReaderMode());
       dart.tap(device.tag);
@@ -170,14 +159,14 @@ public class NfcAppTest {
       DartSide dart = new DartSide(true);
       NdefTagDevice failing = new NdefTagDevice(true, null);
       failing.failNextWrites(Integer.MAX_VALUE);
-      write(dart, bean("a", "b"), failing);
+      write(dart, DartSide.bean("a", "b"), failing);
       assertEquals(10, failing.writeAttempts());
       assertTrue(events(dart).endsWith("transmitting 0/2;failure;"));
 
       dart.events.clear();
       NdefTagDevice flaky = new NdefTagDevice(true, null);
       flaky.failNextWrites(2);
-      List<Map> answers = write(dart, bean("a", "b"), flaky);
+      List<Map> answers = write(dart, DartSide.bean("a", "b"), flaky);
       assertEquals(Arrays.asList("a", "b"), payloads(flaky));
       assertTrue(events(dart).endsWith("transmitting 2/2;successful;"));
       assertTrue(answers.get(0).get("result") instanceof TagStatus);
@@ -187,7 +176,7 @@ public class NfcAppTest {
    public void readOnlyTagOrNullPackListEndsInFailure() {
       DartSide dart = new DartSide(true);
       NdefTagDevice readOnly = new NdefTagDevice(false, null);
-      List<Map> answers = write(dart, bean("a"), readOnly);
+      List<Map> answers = write(dart, DartSide.bean("a"), readOnly);
       assertEquals("unknown;failure;", events(dart));
       assertEquals(0, readOnly.writeAttempts());
       assertTrue(answers.get(0).get("result") instanceof TagStatus);
@@ -217,7 +206,7 @@ public class NfcAppTest {
          }
       };
       NdefTagDevice device = new NdefTagDevice(true, null);
-      write(dart, bean("a", "b", "c"), device);
+      write(dart, DartSide.bean("a", "b", "c"), device);
       assertEquals("unknown;transmitting 1/3;failure;", events(dart));
       assertEquals(Arrays.asList("a"), payloads(device));
    }
@@ -225,7 +214,7 @@ public class NfcAppTest {
    @Test
    public void destroyClearsEveryHostChannelAndStopsEvents() {
       DartSide dart = new DartSide(true);
-      dart.send("onWriteDataFromNFCTag", new ArrayList(Arrays.asList(bean("a"))));
+      dart.send("onWriteDataFromNFCTag", new ArrayList(Arrays.asList(DartSide.bean("a"))));
       dart.controller.pause().stop().destroy();
       for (String channel : HOST_CHANNELS) {
          assertEquals(Arrays.asList((Map)null), dart.send(channel, null));
@@ -250,7 +239,7 @@ public class NfcAppTest {
       status.setPackTargetNum(2L);
       status.setPackAllNum(5L);
       Object[][] cases = {{NfcMessageCodec.INSTANCE, read}, {NfcMessageCodec.INSTANCE, TagStatus.fromMap(tagStatusMap)},
-            {NfcMessageCodec.INSTANCE, bean("x", "y")}, {TagMessageCodec.INSTANCE, status}};
+            {NfcMessageCodec.INSTANCE, DartSide.bean("x", "y")}, {TagMessageCodec.INSTANCE, status}};
       for (Object[] c : cases) {
          io.flutter.plugin.common.StandardMessageCodec codec = (io.flutter.plugin.common.StandardMessageCodec)c[0];
          Object decoded = codec.decodeMessage(codec.encodeMessage(c[1]));
