@@ -40,9 +40,9 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
    private Activity activity;
    /**
     * Set by suspend() and checked by the write loop between passes. Cleared at the start of each
-    * write.
+    * write. Volatile, as suspend() runs on the platform thread and the loop on the reader thread.
     */
-   private boolean cancelled;
+   private volatile boolean cancelled;
    private NfcAdapter nfcAdapter;
    private TagEventSender tagEventSender;
 
@@ -203,10 +203,11 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
                activity.runOnUiThread(() -> sendWriteResult(sucTransmitting, plugin));
             }
 
-            // Reader mode ends after one tag, so the next tag needs a new writeTag call.
+            // Reader mode ends after one tag, so the next tag needs a new writeTag call. With no
+            // activity left, there is none to end it for.
             NfcAdapter adapter = plugin.nfcAdapter;
-            if (adapter != null) {
-               adapter.disableReaderMode(plugin.activity);
+            if (adapter != null && activity != null) {
+               adapter.disableReaderMode(activity);
             }
 
             Log.i("YlNfcPlugin", "onWriteDataFromNFCTag: 关闭NFC通信");
@@ -343,7 +344,8 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
    }
 
    // Answers with the first record's payload of the tag's NDEF message, or with failure where the
-   // tag has no NDEF or no message or the read throws; then reader mode ends.
+   // tag has no NDEF or no message or the read throws; then reader mode ends, if an activity is
+   // still attached.
    public static void readFromTag(NfcPlugin plugin, Reply reply, Tag tag) {
       ReadTagResult result = new ReadTagResult();
       result.setStateCode(TagCode.failure);
@@ -370,8 +372,9 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
       }
 
       NfcAdapter adapter = plugin.nfcAdapter;
-      if (adapter != null) {
-         adapter.disableReaderMode(plugin.activity);
+      Activity activity = plugin.activity;
+      if (adapter != null && activity != null) {
+         adapter.disableReaderMode(activity);
       }
 
       reply.onResult(result);
