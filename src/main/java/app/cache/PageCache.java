@@ -1,6 +1,6 @@
 package app.cache;
 
-import f.a.e.a.o;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,7 +14,7 @@ public final class PageCache {
     * single instance.
     */
    private static final Lazy lazyInstance;
-   private o messageChannel;
+   private BasicMessageChannel messageChannel;
 
    /**
     * Used only by CacheInit; the marker argument is ignored.
@@ -31,7 +31,7 @@ public final class PageCache {
       return (PageCache)getLazy().getValue();
    }
 
-   public final void setMessageChannel(o messageChannel) {
+   public final void setMessageChannel(BasicMessageChannel messageChannel) {
       this.messageChannel = messageChannel;
    }
 

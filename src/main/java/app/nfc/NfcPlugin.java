@@ -22,7 +22,9 @@ import app.nfc.pigeon.TransmissionState;
 import app.nfc.pigeon.TransmissionStatus;
 import app.nfc.pigeon.WriteNfcTagBean;
 
-import io.flutter.embedding.engine.q.e.a;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -36,7 +38,7 @@ import kotlin.jvm.internal.Ref;
  * Writes the packs from a WriteNfcTagBean to a tag and reports progress through tagEventSender.
  * Events are dropped while tagEventSender or activity is null.
  */
-public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, MethodChannel.MethodCallHandler, NfcHostApi, a {
+public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, NfcHostApi, ActivityAware {
    private Activity activity;
    /**
     * Set by suspend() and checked by the write loop between passes. Cleared at the start of each
@@ -223,11 +225,11 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
    }
 
    @Override
-   public void c(io.flutter.embedding.engine.q.e.d_2 binding) {
+   public void onAttachedToActivity(ActivityPluginBinding binding) {
       // nfcAdapter is null on devices without NFC. In that case writeTag never enables reader
       // mode.
-      this.activity = binding.e();
-      Application application = binding.e().getApplication();
+      this.activity = binding.getActivity();
+      Application application = binding.getActivity().getApplication();
       this.nfcAdapter = NfcAdapter.getDefaultAdapter(application);
    }
 
@@ -237,21 +239,21 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
    }
 
    @Override
-   public void f(io.flutter.embedding.engine.q.b flutterPluginBinding) {
-      // Registers this plugin on every host channel and creates the event sender; j undoes both.
-      HostApiSetup.setUp(flutterPluginBinding.b(), this);
-      TagEventSender sender = new TagEventSender(flutterPluginBinding.b());
+   public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+      // Registers this plugin on every host channel and creates the event sender; onDetachedFromEngine undoes both.
+      HostApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(), this);
+      TagEventSender sender = new TagEventSender(flutterPluginBinding.getBinaryMessenger());
       this.tagEventSender = sender;
    }
 
    @Override
-   public void g() {
+   public void onDetachedFromActivity() {
       // From here on, progress and result events are skipped.
       this.activity = null;
    }
 
    @Override
-   public void h(io.flutter.embedding.engine.q.e.d_2 binding) {
+   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
    }
 
    @Override
@@ -260,9 +262,9 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
    }
 
    @Override
-   public void j(io.flutter.embedding.engine.q.b binding) {
+   public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
       // A null api removes all host handlers. With tagEventSender null, later events are dropped.
-      HostApiSetup.setUp(binding.b(), null);
+      HostApiSetup.setUp(binding.getBinaryMessenger(), null);
       this.tagEventSender = null;
    }
 
@@ -272,7 +274,7 @@ public final class NfcPlugin implements io.flutter.embedding.engine.q.c_2, Metho
    }
 
    @Override
-   public void m() {
+   public void onDetachedFromActivityForConfigChanges() {
    }
 
    @Override

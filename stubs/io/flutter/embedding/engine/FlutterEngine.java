@@ -3,7 +3,7 @@
 // it; with no handler the reply is null. It also holds the plugins that the registrant adds.
 package io.flutter.embedding.engine;
 
-import io.flutter.embedding.engine.q.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
@@ -14,9 +14,9 @@ import java.util.Map;
 
 public final class FlutterEngine implements BinaryMessenger {
    private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
-   private final List<c_2> plugins = new ArrayList<>();
+   private final List<FlutterPlugin> plugins = new ArrayList<>();
 
-   public List<c_2> getPlugins() {
+   public List<FlutterPlugin> getPlugins() {
       return this.plugins;
    }
 

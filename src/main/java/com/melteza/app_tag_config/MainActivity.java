@@ -11,9 +11,9 @@ import android.util.Log;
 
 import kotlin.Lazy;
 
-import io.flutter.embedding.android.k;
+import io.flutter.embedding.android.FlutterActivity;
 
-public final class MainActivity extends k {
+public final class MainActivity extends FlutterActivity {
 
     // Lazily resolves the device's default NFC adapter (null when the device has none)
     private final Lazy nfcAdapter = kotlin.LazyKt.lazy(new NfcAdapterProvider(this));
