@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.source.smoothstreaming.j;
+package com.google.android.exoplayer2.source.smoothstreaming.manifest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 
 import android.net.Uri;
 
-import d.c.a.a.z1;
+import com.google.android.exoplayer2.ParserException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -21,13 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ManifestParserTest {
    private static final String URI = "https://media.example/clip.ism/Manifest";
 
-   private static c_2 parse(String xml) throws IOException {
-      return (c_2) new j().a(Uri.parse(URI), new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+   private static SsManifest parse(String xml) throws IOException {
+      return (SsManifest) new SsManifestParser().parse(Uri.parse(URI), new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
    }
 
    @Test
    public void parsesStreamsQualityLevelsAndChunks() throws IOException {
-      c_2 manifest = parse("<?xml version=\"1.0\"?>\n"
+      SsManifest manifest = parse("<?xml version=\"1.0\"?>\n"
             + "<SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\" Duration=\"60000000\" LookaheadCount=\"2\">\n"
             + " <Protection><ProtectionHeader SystemID=\"9a04f079\">AAAA</ProtectionHeader></Protection>\n"
             + " <StreamIndex Type=\"video\" Name=\"video\" Url=\"QualityLevels({bitrate})/Fragments(video={start time})\" TimeScale=\"1000\">\n"
@@ -43,22 +43,22 @@ public class ManifestParserTest {
       assertFalse(manifest.isLive);
       assertEquals(2, manifest.streamElements.size());
 
-      c_2.StreamElement video = manifest.streamElements.get(0);
+      SsManifest.StreamElement video = manifest.streamElements.get(0);
       assertEquals(Arrays.asList(URI, "video", "video", "QualityLevels({bitrate})/Fragments(video={start time})", 1000L),
             Arrays.asList(video.baseUri, video.type, video.name, video.url, video.timeScale));
-      c_2.QualityLevel level = video.qualityLevels.get(0);
+      SsManifest.QualityLevel level = video.qualityLevels.get(0);
       assertEquals(Arrays.asList(1_500_000, "H264", 1280, 720), Arrays.asList(level.bitrate, level.fourCC, level.maxWidth, level.maxHeight));
       assertEquals(Arrays.asList(0L, 2000L, 4000L, 6000L), video.chunkStartTimes);
       assertEquals(Arrays.asList(2000L, 2000L, 2000L, 1500L), video.chunkDurations);
 
-      c_2.StreamElement audio = manifest.streamElements.get(1);
+      SsManifest.StreamElement audio = manifest.streamElements.get(1);
       assertEquals(10_000_000L, audio.timeScale);
       assertEquals(-1, audio.qualityLevels.get(0).maxWidth);
       assertEquals(Arrays.asList(100L), audio.chunkStartTimes);
    }
 
    @Test
-   public void malformedXmlMissingRequiredValuesAndBadNumbersEndInZ1() {
+   public void malformedXmlMissingRequiredValuesAndBadNumbersEndInParserException() {
       String[] manifests = {
             "<SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\" Duration=\"1\"><StreamIndex",
             "<SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\"/>",
@@ -67,7 +67,7 @@ public class ManifestParserTest {
             "<SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\" Duration=\"1\"><StreamIndex Type=\"video\">"
                   + "<c d=\"1\"/></StreamIndex></SmoothStreamingMedia>"};
       for (String manifest : manifests) {
-         assertThrows(manifest, z1.class, () -> parse(manifest));
+         assertThrows(manifest, ParserException.class, () -> parse(manifest));
       }
    }
 }

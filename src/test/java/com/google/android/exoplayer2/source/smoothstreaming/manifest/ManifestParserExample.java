@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.source.smoothstreaming.j;
+package com.google.android.exoplayer2.source.smoothstreaming.manifest;
 
 import android.net.Uri;
 
@@ -20,17 +20,17 @@ public class ManifestParserExample {
    @Test
    public void run() throws IOException {
       File file = new File(System.getProperty("manifest"));
-      c_2 manifest;
+      SsManifest manifest;
       try (InputStream stream = new FileInputStream(file)) {
-         manifest = (c_2) new j().a(Uri.fromFile(file), stream);
+         manifest = (SsManifest) new SsManifestParser().parse(Uri.fromFile(file), stream);
       }
       System.out.println("version " + manifest.majorVersion + "." + manifest.minorVersion + ", time scale " + manifest.timeScale
             + ", duration " + manifest.duration + ", DVR window " + manifest.dvrWindowLength + ", lookahead "
             + manifest.lookAheadCount + ", live " + manifest.isLive);
-      for (c_2.StreamElement stream : manifest.streamElements) {
+      for (SsManifest.StreamElement stream : manifest.streamElements) {
          System.out.println("stream " + stream.type + " name=" + stream.name + " url=" + stream.url + " time scale "
                + stream.timeScale + " base " + stream.baseUri);
-         for (c_2.QualityLevel level : stream.qualityLevels) {
+         for (SsManifest.QualityLevel level : stream.qualityLevels) {
             System.out.println("  quality " + level.bitrate + " bit/s " + level.fourCC + " " + level.maxWidth + "x" + level.maxHeight);
          }
          System.out.println("  chunk starts " + stream.chunkStartTimes + ", durations " + stream.chunkDurations);

@@ -1,6 +1,6 @@
-package com.google.android.exoplayer2.source.smoothstreaming.j;
+package com.google.android.exoplayer2.source.smoothstreaming.manifest;
 
-import d.c.a.a.z1;
+import com.google.android.exoplayer2.ParserException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,17 +13,17 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parses the SmoothStreamingMedia element, its StreamIndex elements and their QualityLevel and c
  * (chunk) elements. Any other element, such as Protection, is skipped whole.
  */
-public class h {
+public class SmoothStreamingMediaParser {
     private final String baseUri;
 
     /** parent is the enclosing element's parser; SmoothStreamingMedia, the root, has none. */
-    public h(h parent, String baseUri) {
+    public SmoothStreamingMediaParser(SmoothStreamingMediaParser parent, String baseUri) {
         this.baseUri = baseUri;
     }
 
-    public c_2 e(XmlPullParser parser) throws XmlPullParserException, IOException {
+    public SsManifest parse(XmlPullParser parser) throws XmlPullParserException, IOException {
         if (!nextChild(parser) || !"SmoothStreamingMedia".equals(parser.getName())) {
-            throw z1.c("Expected SmoothStreamingMedia, found " + parser.getName(), null);
+            throw ParserException.createForMalformedManifest("Expected SmoothStreamingMedia, found " + parser.getName(), null);
         }
         int majorVersion = (int) number(parser, "MajorVersion", null);
         int minorVersion = (int) number(parser, "MinorVersion", null);
@@ -32,7 +32,7 @@ public class h {
         long dvrWindowLength = number(parser, "DVRWindowLength", 0L);
         int lookAheadCount = (int) number(parser, "LookaheadCount", -1L);
         boolean isLive = Boolean.parseBoolean(parser.getAttributeValue(null, "IsLive"));
-        List<c_2.StreamElement> streamElements = new ArrayList<>();
+        List<SsManifest.StreamElement> streamElements = new ArrayList<>();
         while (nextChild(parser)) {
             if ("StreamIndex".equals(parser.getName())) {
                 streamElements.add(streamElement(parser, timeScale));
@@ -40,25 +40,25 @@ public class h {
                 skip(parser);
             }
         }
-        return new c_2(majorVersion, minorVersion, timeScale, duration, dvrWindowLength, lookAheadCount,
+        return new SsManifest(majorVersion, minorVersion, timeScale, duration, dvrWindowLength, lookAheadCount,
                 isLive, streamElements);
     }
 
-    private c_2.StreamElement streamElement(XmlPullParser parser, long parentTimeScale)
+    private SsManifest.StreamElement streamElement(XmlPullParser parser, long parentTimeScale)
             throws XmlPullParserException, IOException {
         String type = parser.getAttributeValue(null, "Type");
         if (type == null) {
-            throw z1.c("Missing required field: Type", null);
+            throw ParserException.createForMalformedManifest("Missing required field: Type", null);
         }
         String name = parser.getAttributeValue(null, "Name");
         String url = parser.getAttributeValue(null, "Url");
         long timeScale = number(parser, "TimeScale", parentTimeScale);
-        List<c_2.QualityLevel> qualityLevels = new ArrayList<>();
+        List<SsManifest.QualityLevel> qualityLevels = new ArrayList<>();
         List<Long> starts = new ArrayList<>();
         List<Long> durations = new ArrayList<>();
         while (nextChild(parser)) {
             if ("QualityLevel".equals(parser.getName())) {
-                qualityLevels.add(new c_2.QualityLevel((int) number(parser, "Bitrate", null),
+                qualityLevels.add(new SsManifest.QualityLevel((int) number(parser, "Bitrate", null),
                         parser.getAttributeValue(null, "FourCC"), (int) number(parser, "MaxWidth", -1L),
                         (int) number(parser, "MaxHeight", -1L)));
             } else if ("c".equals(parser.getName())) {
@@ -74,30 +74,30 @@ public class h {
                     } else if (last >= 0 && durations.get(last) >= 0) {
                         starts.add(starts.get(last) + durations.get(last));
                     } else {
-                        throw z1.c("Unable to infer the start time of a chunk", null);
+                        throw ParserException.createForMalformedManifest("Unable to infer the start time of a chunk", null);
                     }
                     durations.add(duration);
                 }
             }
             skip(parser);
         }
-        return new c_2.StreamElement(baseUri, type, name, url, timeScale, qualityLevels, starts, durations);
+        return new SsManifest.StreamElement(baseUri, type, name, url, timeScale, qualityLevels, starts, durations);
     }
 
-    // The attribute as a number; defaultValue where it is absent, and z1 where it is absent and
+    // The attribute as a number; defaultValue where it is absent, and ParserException where it is absent and
     // defaultValue is null, or where it doesn't parse.
-    private static long number(XmlPullParser parser, String name, Long defaultValue) throws z1 {
+    private static long number(XmlPullParser parser, String name, Long defaultValue) throws ParserException {
         String value = parser.getAttributeValue(null, name);
         if (value == null) {
             if (defaultValue == null) {
-                throw z1.c("Missing required field: " + name, null);
+                throw ParserException.createForMalformedManifest("Missing required field: " + name, null);
             }
             return defaultValue;
         }
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
-            throw z1.c(null, e);
+            throw ParserException.createForMalformedManifest(null, e);
         }
     }
 
@@ -107,7 +107,7 @@ public class h {
         int type = parser.next();
         while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_TAG) {
             if (type == XmlPullParser.END_DOCUMENT) {
-                throw z1.c("Unexpected end of document", null);
+                throw ParserException.createForMalformedManifest("Unexpected end of document", null);
             }
             type = parser.next();
         }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.source.smoothstreaming.j;
+package com.google.android.exoplayer2.source.smoothstreaming.manifest;
 
 import java.util.List;
 
@@ -6,7 +6,7 @@ import java.util.List;
  * A SmoothStreaming client manifest. Times and durations are in the units of their time scale;
  * lookAheadCount, maxWidth and maxHeight are -1 where the manifest leaves them out.
  */
-public class c_2 {
+public class SsManifest {
     public final int majorVersion;
     public final int minorVersion;
     public final long timeScale;
@@ -16,7 +16,7 @@ public class c_2 {
     public final boolean isLive;
     public final List<StreamElement> streamElements;
 
-    public c_2(int majorVersion, int minorVersion, long timeScale, long duration, long dvrWindowLength,
+    public SsManifest(int majorVersion, int minorVersion, long timeScale, long duration, long dvrWindowLength,
             int lookAheadCount, boolean isLive, List<StreamElement> streamElements) {
         this.majorVersion = majorVersion;
         this.minorVersion = minorVersion;
