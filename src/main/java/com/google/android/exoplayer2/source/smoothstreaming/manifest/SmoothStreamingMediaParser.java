@@ -84,8 +84,8 @@ public class SmoothStreamingMediaParser {
         return new SsManifest.StreamElement(baseUri, type, name, url, timeScale, qualityLevels, starts, durations);
     }
 
-    // The attribute as a number; defaultValue where it is absent, and ParserException where it is absent and
-    // defaultValue is null, or where it doesn't parse.
+    // The attribute as a number; defaultValue where it is absent, and ParserException where it is
+    // absent and defaultValue is null, or where it doesn't parse.
     private static long number(XmlPullParser parser, String name, Long defaultValue) throws ParserException {
         String value = parser.getAttributeValue(null, name);
         if (value == null) {
