@@ -1,7 +1,6 @@
 package app.nfc;
 
 import android.app.Activity;
-import android.app.Application;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -30,7 +29,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Ref;
 
@@ -122,15 +120,10 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                   // Stops when no packs are left, attempts reach 0, or suspend() was called.
                   // Cancellation is only seen between passes.
                   while (!packList.isEmpty() && retriesLeft > 0 && !plugin.cancelled) {
-                     if (packList.isEmpty()) {
-                        throw new NoSuchElementException("List is empty.");
-                     }
-
                      // Always writes the head of the list; the same pack is tried again until it
                      // leaves packList.
                      byte[] pack = (byte[])packList.get(0);
-                     String packText = Arrays.toString(pack);
-                     Log.i("YlNfcPlugin", "onWriteData2Tag: 写入-->" + packText);
+                     Log.i("YlNfcPlugin", "onWriteData2Tag: 写入-->" + Arrays.toString(pack));
 
                      try {
                         // The connection is closed at the end of every pass, so it is reopened
@@ -150,7 +143,7 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         if (ndef.isConnected()) {
                            // Each pass writes one NDEF message that holds a single record with the
                            // pack as payload, replacing the tag's previous message.
-                           ndef.writeNdefMessage(new NdefMessage(new NdefRecord((short)4, recordType, null, pack)));
+                           ndef.writeNdefMessage(new NdefMessage(new NdefRecord(NdefRecord.TNF_EXTERNAL_TYPE, recordType, null, pack)));
                            kotlin.collections.CollectionsKt.removeFirst(packList);
                            Log.i("YlNfcPlugin", "onWriteData2Tag: NFC写入成功");
                         } else {
@@ -229,8 +222,7 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
       // nfcAdapter is null on devices without NFC. In that case writeTag never enables reader
       // mode.
       this.activity = binding.getActivity();
-      Application application = binding.getActivity().getApplication();
-      this.nfcAdapter = NfcAdapter.getDefaultAdapter(application);
+      this.nfcAdapter = NfcAdapter.getDefaultAdapter(binding.getActivity().getApplication());
    }
 
    @Override
@@ -240,10 +232,10 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
    @Override
    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-      // Registers this plugin on every host channel and creates the event sender; onDetachedFromEngine undoes both.
+      // Registers this plugin on every host channel and creates the event sender;
+      // onDetachedFromEngine undoes both.
       HostApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(), this);
-      TagEventSender sender = new TagEventSender(flutterPluginBinding.getBinaryMessenger());
-      this.tagEventSender = sender;
+      this.tagEventSender = new TagEventSender(flutterPluginBinding.getBinaryMessenger());
    }
 
    @Override
@@ -297,13 +289,11 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
       // Tells Dart that a write is pending before any tag is seen.
       TagEventSender sender = this.tagEventSender;
       if (sender != null) {
-         TransmissionState state = TransmissionState.unknown;
          TransmissionStatus status = new TransmissionStatus();
-         status.setState(state);
+         status.setState(TransmissionState.unknown);
          sender.sendTagEvent(status, UnknownCallback.INSTANCE);
       }
 
-      Bundle extras = new Bundle();
       Log.i("YlNfcPlugin", "onTestEvent: 发起NFC监听");
       NfcAdapter adapter = this.nfcAdapter;
       // Without an adapter no tag is ever discovered, so reply is never answered.
@@ -314,13 +304,13 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             public final void onTagDiscovered(Tag tag) {
                writeToTag(NfcPlugin.this, writeNFCTagBean, reply, tag);
             }
-         }, 1, extras);
+         }, NfcAdapter.FLAG_READER_NFC_A, new Bundle());
       }
 
    }
 
    @Override
-   public void readTag(Reply reply) {
+   public void dispose(Reply reply) {
       // Serves onDispose: ends a reader mode that scanTag or writeTag left on.
       NfcAdapter adapter = this.nfcAdapter;
       if (adapter != null) {
@@ -340,7 +330,7 @@ public final class NfcPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             public final void onTagDiscovered(Tag tag) {
                readFromTag(NfcPlugin.this, reply, tag);
             }
-         }, 1, new Bundle());
+         }, NfcAdapter.FLAG_READER_NFC_A, new Bundle());
       }
 
    }

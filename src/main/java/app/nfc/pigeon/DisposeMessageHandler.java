@@ -17,9 +17,8 @@ public final class DisposeMessageHandler implements BasicMessageChannel.MessageH
       final HashMap resultMap = new HashMap();
 
       try {
-         // Messages on the onDispose channel are served by readTag; the reply comes later through
-         // DisposeResultReply.
-         api.readTag(new DisposeResultReply(resultMap, reply));
+         // The reply comes later through DisposeResultReply.
+         api.dispose(new DisposeResultReply(resultMap, reply));
       } catch (Error | RuntimeException e) {
          resultMap.put("error", ErrorWrapper.wrap(e));
          reply.reply(resultMap);

@@ -25,7 +25,6 @@ public final class HostApiSetup {
          channel.setMessageHandler(null);
       }
 
-      // onDispose is served by readTag.
       channel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.HostEverything.onDispose", codec);
       if (api != null) {
          channel.setMessageHandler(new DisposeMessageHandler(api));

@@ -10,7 +10,7 @@ public interface NfcHostApi {
 
    void init(Reply reply);
 
-   void readTag(Reply reply);
+   void dispose(Reply reply);
 
    void scanTag(Reply reply);
 

@@ -35,12 +35,10 @@ public class ReadTagResult {
 
    Map toMap() {
       HashMap map = new HashMap();
-      Object none = null;
       TagCode stateCode = this.stateCode;
-      Object code = none;
+      Object code = null;
       if (stateCode != null) {
-         int value = stateCode.code;
-         code = value;
+         code = stateCode.code;
       }
 
       map.put("stateCode", code);

@@ -15,6 +15,6 @@ public enum TagCode {
    }
 
    public static TagCode[] copyValues() {
-      return (TagCode[])values().clone();
+      return values().clone();
    }
 }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class TagEventSender {
-   private final BinaryMessenger channel;
+   private final BinaryMessenger messenger;
 
-   public TagEventSender(BinaryMessenger channel) {
-      this.channel = channel;
+   public TagEventSender(BinaryMessenger messenger) {
+      this.messenger = messenger;
    }
 
    /**
@@ -18,6 +18,6 @@ public class TagEventSender {
     * side, and the status goes as a one-element list.
     */
    public void sendTagEvent(TransmissionStatus status, TagEventCallback callback) {
-      (new BasicMessageChannel(this.channel, "dev.flutter.pigeon.FlutterEverything.onCommunicationNFCTagListener", TagMessageCodec.INSTANCE)).send(new ArrayList(Arrays.asList(new TransmissionStatus[]{status})), new ReplyAdapter(callback));
+      (new BasicMessageChannel(this.messenger, "dev.flutter.pigeon.FlutterEverything.onCommunicationNFCTagListener", TagMessageCodec.INSTANCE)).send(new ArrayList(Arrays.asList(status)), new ReplyAdapter(callback));
    }
 }

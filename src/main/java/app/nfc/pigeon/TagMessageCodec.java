@@ -16,7 +16,7 @@ class TagMessageCodec extends StandardMessageCodec {
    protected Object readValueOfType(byte type, ByteBuffer buffer) {
       // write(128) stores byte 0x80, which reads back as (byte)-128. NfcMessageCodec uses 128 for
       // ReadTagResult, so each channel needs its own codec.
-      return type != (byte)-128 ? super.readValueOfType(type, buffer) : TransmissionStatus.fromMap((Map)this.readValue(buffer));
+      return type != -128 ? super.readValueOfType(type, buffer) : TransmissionStatus.fromMap((Map)this.readValue(buffer));
    }
 
    @Override

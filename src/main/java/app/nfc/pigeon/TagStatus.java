@@ -27,12 +27,10 @@ public class TagStatus {
 
    Map toMap() {
       HashMap map = new HashMap();
-      Object none = null;
       TagCode code = this.code;
-      Object codeValue = none;
+      Object codeValue = null;
       if (code != null) {
-         int value = code.code;
-         codeValue = value;
+         codeValue = code.code;
       }
 
       map.put("code", codeValue);

@@ -16,6 +16,6 @@ public enum TransmissionState {
    }
 
    public static TransmissionState[] copyValues() {
-      return (TransmissionState[])values().clone();
+      return values().clone();
    }
 }

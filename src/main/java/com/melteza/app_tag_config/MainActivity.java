@@ -44,12 +44,12 @@ public final class MainActivity extends FlutterActivity {
     protected void onResume() {
         super.onResume();
         try {
-            Intent intent = new Intent(this, (Class<?>) getClass()).addFlags(536870912);
-            PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "getActivity(this, 0, intent, 0)");
+            Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(this, 0, intent, 0)");
             // All three technologies share one inner list, so a tag matches only if it supports
             // every one of them.
-            String[][] strArr = {new String[]{Ndef.class.getName(), NfcA.class.getName(), IsoDep.class.getName()}};
+            String[][] techLists = {new String[]{Ndef.class.getName(), NfcA.class.getName(), IsoDep.class.getName()}};
             IntentFilter intentFilter = new IntentFilter("android.nfc.action.NDEF_DISCOVERED");
             // Matches every MIME type. If this threw, the wrapped error is caught below and only
             // logged, and the activity still resumes.
@@ -58,11 +58,11 @@ public final class MainActivity extends FlutterActivity {
             } catch (IntentFilter.MalformedMimeTypeException e2) {
                 throw new RuntimeException("fail", e2);
             }
-            IntentFilter[] intentFilterArr = {intentFilter, new IntentFilter("android.nfc.action.TECH_DISCOVERED"), new IntentFilter("android.nfc.action.TAG_DISCOVERED")};
+            IntentFilter[] intentFilters = {intentFilter, new IntentFilter("android.nfc.action.TECH_DISCOVERED"), new IntentFilter("android.nfc.action.TAG_DISCOVERED")};
             // Null means the device has no NFC, so foreground dispatch is simply not enabled.
             NfcAdapter nfcAdapter = (NfcAdapter) this.nfcAdapter.getValue();
             if (nfcAdapter != null) {
-                nfcAdapter.enableForegroundDispatch(this, activity, intentFilterArr, strArr);
+                nfcAdapter.enableForegroundDispatch(this, pendingIntent, intentFilters, techLists);
             }
         } catch (Exception e3) {
             Log.e("TAG", "onEnableForegroundDispatch: ", e3);
